@@ -102,7 +102,7 @@ public class ShadowHwParcel {
 
     @Implementation
     protected void writeStringVector(String[] value) {
-        write("strings", value.clone());
+        write("strings", value);
     }
 
     @Implementation

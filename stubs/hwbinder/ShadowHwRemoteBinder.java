@@ -8,8 +8,8 @@ import android.os.HwRemoteBinder;
 import android.os.IHwBinder;
 import android.os.RemoteException;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,7 +19,7 @@ import org.robolectric.shadow.api.Shadow;
 @Implements(HwRemoteBinder.class)
 public class ShadowHwRemoteBinder {
     HwBinder target;
-    private final Map<IHwBinder.DeathRecipient, Long> recipients = new HashMap<>();
+    private final Set<IHwBinder.DeathRecipient> recipients = new HashSet<>();
 
     @Implementation
     protected void transact(int code, HwParcel request, HwParcel reply, int flags) throws RemoteException {
@@ -28,13 +28,13 @@ public class ShadowHwRemoteBinder {
 
     @Implementation
     protected boolean linkToDeath(IHwBinder.DeathRecipient recipient, long cookie) {
-        recipients.put(recipient, cookie);
+        recipients.add(recipient);
         return true;
     }
 
     @Implementation
     protected boolean unlinkToDeath(IHwBinder.DeathRecipient recipient) {
-        return recipients.remove(recipient) != null;
+        return recipients.remove(recipient);
     }
 
     @Implementation
