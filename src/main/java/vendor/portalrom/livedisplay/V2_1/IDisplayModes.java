@@ -444,9 +444,7 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
             return interfaceDescriptor() + "@Stub";
         }
 
-        public void onTransact(int _hidl_code, HwParcel _hidl_request, HwParcel _hidl_reply, int _hidl_flags) throws RemoteException {
-            HwParcel hidl_request = _hidl_request;
-            HwParcel hidl_reply = _hidl_reply;
+        public void onTransact(int _hidl_code, HwParcel hidl_request, HwParcel hidl_reply, int _hidl_flags) throws RemoteException {
             switch (_hidl_code) {
                 case 1:
                     hidl_request.enforceInterface("vendor.portalrom.livedisplay@2.0::IDisplayModes");
