@@ -55,7 +55,7 @@ public class ShadowHwParcel {
     @Implementation
     protected void verifySuccess() throws RemoteException {
         Value next = values.poll();
-        if (next == null || !next.kind().equals("status") || (int) next.value() != 0) {
+        if (next == null || !next.kind().equals("status") || (int) next.value() != HwParcel.STATUS_SUCCESS) {
             throw new RemoteException("transaction failed: " + (next == null ? "no reply" : next.kind() + " " + next.value()));
         }
     }

@@ -449,24 +449,24 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
                 case 1:
                     hidl_request.enforceInterface("vendor.portalrom.livedisplay@2.0::IDisplayModes");
                     ArrayList<DisplayMode> _hidl_out_modes = getDisplayModes();
-                    // Status 0 is written before the payload, and the proxy checks it with
+                    // STATUS_SUCCESS is written before the payload, and the proxy checks it with
                     // verifySuccess before reading any results. This order must be kept in every
                     // case.
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     DisplayMode.writeVectorToParcel(hidl_reply, _hidl_out_modes);
                     hidl_reply.send();
                     return;
                 case 2:
                     hidl_request.enforceInterface("vendor.portalrom.livedisplay@2.0::IDisplayModes");
                     DisplayMode _hidl_out_mode = getCurrentDisplayMode();
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     _hidl_out_mode.writeToParcel(hidl_reply);
                     hidl_reply.send();
                     return;
                 case 3:
                     hidl_request.enforceInterface("vendor.portalrom.livedisplay@2.0::IDisplayModes");
                     DisplayMode _hidl_out_mode2 = getDefaultDisplayMode();
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     _hidl_out_mode2.writeToParcel(hidl_reply);
                     hidl_reply.send();
                     return;
@@ -475,34 +475,34 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
                     // Java evaluates arguments left to right, so the int32 is read before the
                     // bool. This matches the order in which setDisplayMode in Proxy writes them.
                     boolean _hidl_out_result = setDisplayMode(hidl_request.readInt32(), hidl_request.readBool());
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     hidl_reply.writeBool(_hidl_out_result);
                     hidl_reply.send();
                     return;
                 case 256067662:
                     hidl_request.enforceInterface("android.hidl.base@1.0::IBase");
                     ArrayList<String> _hidl_out_descriptors = interfaceChain();
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     hidl_reply.writeStringVector(_hidl_out_descriptors);
                     hidl_reply.send();
                     return;
                 case 256131655:
                     hidl_request.enforceInterface("android.hidl.base@1.0::IBase");
                     debug(hidl_request.readNativeHandle(), hidl_request.readStringVector());
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     hidl_reply.send();
                     return;
                 case 256136003:
                     hidl_request.enforceInterface("android.hidl.base@1.0::IBase");
                     String _hidl_out_descriptor = interfaceDescriptor();
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     hidl_reply.writeString(_hidl_out_descriptor);
                     hidl_reply.send();
                     return;
                 case 256398152:
                     hidl_request.enforceInterface("android.hidl.base@1.0::IBase");
                     ArrayList<byte[]> _hidl_out_hashchain = getHashChain();
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     // This 16-byte header mirrors what getHashChain in Proxy reads: the child
                     // buffer reference at offset 0, the element count at 8 and false at 12. Both
                     // sides must keep this layout.
@@ -536,13 +536,13 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
                 case 256921159:
                     hidl_request.enforceInterface("android.hidl.base@1.0::IBase");
                     ping();
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     hidl_reply.send();
                     return;
                 case 257049926:
                     hidl_request.enforceInterface("android.hidl.base@1.0::IBase");
                     DebugInfo _hidl_out_info = getDebugInfo();
-                    hidl_reply.writeStatus(0);
+                    hidl_reply.writeStatus(HwParcel.STATUS_SUCCESS);
                     _hidl_out_info.writeToParcel(hidl_reply);
                     hidl_reply.send();
                     return;
