@@ -38,9 +38,9 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
             // A remote object is accepted only if its interface chain lists the 2.1 descriptor. A
             // service that lists only 2.0 yields null. A RemoteException during this check also
             // yields null instead of propagating.
-            Iterator it = modes.interfaceChain().iterator();
+            Iterator<String> it = modes.interfaceChain().iterator();
             while (it.hasNext()) {
-                if (((String) it.next()).equals(kInterfaceName)) {
+                if (it.next().equals(kInterfaceName)) {
                     return modes;
                 }
             }
@@ -283,7 +283,7 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
                 // offset 8. The hashes follow in a separate embedded buffer of count * 32 bytes,
                 // because each hash is exactly 32 bytes. With 3 entries, the child buffer is 96
                 // bytes.
-                HwBlob childBlob = hidl_reply2.readEmbeddedBuffer((long) (_hidl_vec_size * 32), _hidl_blob.handle(), 0, true);
+                HwBlob childBlob = hidl_reply2.readEmbeddedBuffer(_hidl_vec_size * 32, _hidl_blob.handle(), 0, true);
                 _hidl_out_hashchain.clear();
                 for (int _hidl_index_0 = 0; _hidl_index_0 < _hidl_vec_size; _hidl_index_0++) {
                     byte[] _hidl_vec_element = new byte[32];
@@ -393,7 +393,7 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
         }
 
         public final ArrayList<byte[]> getHashChain() {
-            return new ArrayList<>(Arrays.asList(new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, new byte[]{89, 23, -88, Byte.MIN_VALUE, -64, 102, 94, 36, 95, -30, 111, 75, 55, -60, 111, 8, -14, -73, -17, 117, -95, -65, 50, 32, 79, -96, -50, 112, -1, -77, 80, 118}, new byte[]{-20, Byte.MAX_VALUE, -41, -98, -48, 45, -6, -123, -68, 73, -108, 38, -83, -82, 62, -66, 35, -17, 5, 36, -13, -51, 105, 87, 19, -109, 36, -72, 59, 24, -54, 76}));
+            return new ArrayList<>(Arrays.asList(new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, new byte[]{89, 23, -88, -128, -64, 102, 94, 36, 95, -30, 111, 75, 55, -60, 111, 8, -14, -73, -17, 117, -95, -65, 50, 32, 79, -96, -50, 112, -1, -77, 80, 118}, new byte[]{-20, 127, -41, -98, -48, 45, -6, -123, -68, 73, -108, 38, -83, -82, 62, -66, 35, -17, 5, 36, -13, -51, 105, 87, 19, -109, 36, -72, 59, 24, -54, 76}));
         }
 
         public final void setHALInstrumentation() {
