@@ -60,21 +60,21 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
     IHwBinder asBinder();
 
     /**
-     * Looks up the named instance of this interface and passes z to HwBinder.getService unchanged.
+     * Looks up the named instance of this interface and passes retry to HwBinder.getService unchanged.
      * The result is null when the service found does not list 2.1 in its chain.
      */
-    static IDisplayModes getService(String str, boolean z) throws RemoteException {
-        return asInterface(HwBinder.getService(kInterfaceName, str, z));
+    static IDisplayModes getService(String serviceName, boolean retry) throws RemoteException {
+        return asInterface(HwBinder.getService(kInterfaceName, serviceName, retry));
     }
 
-    static IDisplayModes getService(boolean z) throws RemoteException {
+    static IDisplayModes getService(boolean retry) throws RemoteException {
         // Uses the instance named "default".
-        return getService("default", z);
+        return getService("default", retry);
     }
 
     @Deprecated
-    static IDisplayModes getService(String str) throws RemoteException {
-        return asInterface(HwBinder.getService(kInterfaceName, str));
+    static IDisplayModes getService(String serviceName) throws RemoteException {
+        return asInterface(HwBinder.getService(kInterfaceName, serviceName));
     }
 
     @Deprecated
@@ -84,7 +84,7 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
 
     ArrayList<String> interfaceChain() throws RemoteException;
 
-    void debug(NativeHandle nativeHandle, ArrayList<String> arrayList) throws RemoteException;
+    void debug(NativeHandle fd, ArrayList<String> options) throws RemoteException;
 
     String interfaceDescriptor() throws RemoteException;
 
@@ -92,7 +92,7 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
 
     void setHALInstrumentation() throws RemoteException;
 
-    boolean linkToDeath(IHwBinder.DeathRecipient deathRecipient, long j) throws RemoteException;
+    boolean linkToDeath(IHwBinder.DeathRecipient recipient, long cookie) throws RemoteException;
 
     void ping() throws RemoteException;
 
@@ -100,7 +100,7 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
 
     void notifySyspropsChanged() throws RemoteException;
 
-    boolean unlinkToDeath(IHwBinder.DeathRecipient deathRecipient) throws RemoteException;
+    boolean unlinkToDeath(IHwBinder.DeathRecipient recipient) throws RemoteException;
 
     /**
      * Client side: each call is written into an HwParcel and sent over the wrapped binder, and any
@@ -511,10 +511,10 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
                     _hidl_blob.putInt32(8, _hidl_vec_size);
                     _hidl_blob.putBool(12, false);
                     HwBlob childBlob = new HwBlob(_hidl_vec_size * 32);
-                    int _hidl_index_02 = 0;
-                    while (_hidl_index_02 < _hidl_vec_size) {
-                        long _hidl_array_offset_1 = ((long) _hidl_index_02) * 32;
-                        byte[] _hidl_array_item_1 = _hidl_out_hashchain.get(_hidl_index_02);
+                    int _hidl_index_0 = 0;
+                    while (_hidl_index_0 < _hidl_vec_size) {
+                        long _hidl_array_offset_1 = ((long) _hidl_index_0) * 32;
+                        byte[] _hidl_array_item_1 = _hidl_out_hashchain.get(_hidl_index_0);
                         // Every entry must be exactly 32 bytes, because the child buffer has fixed
                         // 32-byte slots. A null, shorter or longer entry throws
                         // IllegalArgumentException before the reply is sent.
@@ -522,7 +522,7 @@ public interface IDisplayModes extends vendor.portalrom.livedisplay.V2_0.IDispla
                             throw new IllegalArgumentException("Array element is not of the expected length");
                         }
                         childBlob.putInt8Array(_hidl_array_offset_1, _hidl_array_item_1);
-                        _hidl_index_02++;
+                        _hidl_index_0++;
                     }
                     _hidl_blob.putBlob(0, childBlob);
                     hidl_reply.writeBuffer(_hidl_blob);
