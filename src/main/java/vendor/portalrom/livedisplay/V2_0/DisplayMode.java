@@ -24,7 +24,7 @@ public final class DisplayMode {
         HwBlob _hidl_blob = parcel.readBuffer(16);
         int _hidl_vec_size = _hidl_blob.getInt32(8);
         // The elements follow in an embedded buffer of count * 24 bytes, referenced at offset 0.
-        HwBlob childBlob = parcel.readEmbeddedBuffer((long) (_hidl_vec_size * 24), _hidl_blob.handle(), 0, true);
+        HwBlob childBlob = parcel.readEmbeddedBuffer(_hidl_vec_size * 24, _hidl_blob.handle(), 0, true);
         _hidl_vec.clear();
         for (int _hidl_index_0 = 0; _hidl_index_0 < _hidl_vec_size; _hidl_index_0++) {
             DisplayMode _hidl_vec_element = new DisplayMode();
@@ -38,7 +38,7 @@ public final class DisplayMode {
         this.id = _hidl_blob.getInt32(_hidl_offset + 0);
         this.name = _hidl_blob.getString(_hidl_offset + 8);
         // The string's characters are a buffer of their own: the UTF-8 bytes and a closing NUL.
-        parcel.readEmbeddedBuffer((long) (this.name.getBytes(StandardCharsets.UTF_8).length + 1), _hidl_blob.handle(), _hidl_offset + 8 + 0, false);
+        parcel.readEmbeddedBuffer(this.name.getBytes(StandardCharsets.UTF_8).length + 1, _hidl_blob.handle(), _hidl_offset + 8 + 0, false);
     }
 
     public final void writeToParcel(HwParcel parcel) {
